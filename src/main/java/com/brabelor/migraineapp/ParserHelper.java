@@ -3,7 +3,6 @@ package com.brabelor.migraineapp;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
@@ -62,12 +61,6 @@ public class ParserHelper {
 		gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 		Gson gson = gsonBuilder.create();
 
-		// Strips the path and extension in place, so "data/songs.json" becomes "songs". The name
-		// must contain a '.', otherwise substring throws. The field is overwritten, so later calls
-		// on this object see the stripped name.
-		JSON_NAME_IN_ASSETS = JSON_NAME_IN_ASSETS.substring(
-				JSON_NAME_IN_ASSETS.lastIndexOf("/") + 1,
-				JSON_NAME_IN_ASSETS.lastIndexOf("."));
 		// No separator is inserted between folder and name here, unlike copyFileFromAssets.
 		File file = new File(downloadHelper.getStrDefaultFolder()
 				+ JSON_NAME_IN_ASSETS);
@@ -135,9 +128,8 @@ public class ParserHelper {
 				// When the cached file exists, its audio list replaces the one just parsed and is
 				// returned. The more-apps list set above is kept.
 				try {
-					File file = new File(Environment
-							.getExternalStorageDirectory()
-							+ downloadHelper.getStrDefaultFolder() + JSON_NAME_IN_ASSETS);
+					File file = new File(downloadHelper.getStrDefaultFolder()
+							+ JSON_NAME_IN_ASSETS);
 					if (file.exists()) {
 						InputStream stream = null;
 						stream = new FileInputStream(file);
@@ -158,8 +150,8 @@ public class ParserHelper {
 			}
 		} else {
 			// No network connectivity
-			File file = new File(Environment.getExternalStorageDirectory()
-					+ downloadHelper.getStrDefaultFolder() + JSON_NAME_IN_ASSETS);
+			File file = new File(downloadHelper.getStrDefaultFolder()
+					+ JSON_NAME_IN_ASSETS);
 			// Only the audio list is filled on this path. More_Apps stays null.
 			if (file.exists()) {
 				InputStream stream = null;
@@ -190,8 +182,6 @@ public class ParserHelper {
 			GsonBuilder gsonBuilder = new GsonBuilder();
 			gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 			Gson gson = gsonBuilder.create();
-			// Uses whatever name the field holds, which is already stripped if
-			// parseArticlesOffline ran earlier on this object.
 			File file = new File(context.getFilesDir() + File.separator
 					+ JSON_NAME_IN_ASSETS);
 			if (file.exists()) {
