@@ -101,6 +101,7 @@ public class AudioModelClass implements Parcelable {
 		strComposer = in.readString();
 		strMidLink = in.readString();
 		strLowLink = in.readString();
+		strVLink = in.readString();
 		strTlink = in.readString();
 		strDura = in.readString();
 		
@@ -123,6 +124,7 @@ public class AudioModelClass implements Parcelable {
 		dest.writeString(strComposer);
 		dest.writeString(strMidLink);
 		dest.writeString(strLowLink);
+		dest.writeString(strVLink);
 		dest.writeString(strTlink);
 		dest.writeString(strDura);
 		

@@ -61,7 +61,7 @@ public class ParserHelper {
 		gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 		Gson gson = gsonBuilder.create();
 
-		// No separator is inserted between folder and name here, unlike copyFileFromAssets.
+		// getStrDefaultFolder() ends with a separator, so the name is appended as it is.
 		File file = new File(downloadHelper.getStrDefaultFolder()
 				+ JSON_NAME_IN_ASSETS);
 		if (file.exists()) {
@@ -324,6 +324,17 @@ public class ParserHelper {
 		} catch (IOException e) {
 			MyLog.d("ParserCls", "failure copying file from assets");
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		if (bCopied) {
@@ -403,9 +414,10 @@ public class ParserHelper {
 		String FILENAME = JSON_NAME_IN_ASSETS;
 		MyLog.d("TAG",
 				"copyFileFromAssetsToInternalStorage started copying file from assets");
+		BufferedWriter bufferedWriter = null;
 		try {
 
-			BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(	new File(context.getFilesDir() + File.separator + FILENAME)));
+			bufferedWriter = new BufferedWriter(new FileWriter(	new File(context.getFilesDir() + File.separator + FILENAME)));
 			// Set before the asset is read. Either catch resets it to false.
 			bCopied = true;
 			AssetManager assetManager = context.getAssets();
@@ -433,6 +445,14 @@ public class ParserHelper {
 			e.printStackTrace();
 			MyLog.d("TAG",
 					"copyFileFromAssetsToInternalStorage failed copying file from assets");
+		} finally {
+			if (bufferedWriter != null) {
+				try {
+					bufferedWriter.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		if (bCopied) {

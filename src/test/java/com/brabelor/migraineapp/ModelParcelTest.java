@@ -1,7 +1,6 @@
 package com.brabelor.migraineapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.os.Parcel;
 
@@ -39,7 +38,7 @@ public class ModelParcelTest {
 		assertEquals("Composer", copy.getStrComposer());
 		assertEquals("mid.mp3", copy.getStrMidLink());
 		assertEquals("low.mp3", copy.getStrLowLink());
-		assertNull(copy.getStrVLink());
+		assertEquals("a%20b.mp3", copy.getStrVLink());
 		assertEquals("a%20b.mp3", copy.getStrTlink());
 		assertEquals("05:00", copy.getStrDura());
 
