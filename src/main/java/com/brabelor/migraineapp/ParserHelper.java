@@ -65,8 +65,7 @@ public class ParserHelper {
 		File file = new File(downloadHelper.getStrDefaultFolder()
 				+ JSON_NAME_IN_ASSETS);
 		if (file.exists()) {
-			InputStream stream = null;
-			stream = new FileInputStream(file);
+			InputStream stream = new FileInputStream(file);
 			String strResponse = convertStreamToString(stream);
 
 			AudioContainer container = gson.fromJson(strResponse,
@@ -96,12 +95,9 @@ public class ParserHelper {
 		gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 		Gson gson = gsonBuilder.create();
 
-		Exception ex = new Exception("parseArticles Exception");
-
 		if (mUtilities.isOnline(context)) {
 			try {
-				URL urlArticles = null;
-				urlArticles = new URL(strArticlesURL);
+				URL urlArticles = new URL(strArticlesURL);
 				URLConnection conn = urlArticles.openConnection();
 				// Turns off HTTP connection reuse for the whole process, not just this request.
 				System.setProperty("http.keepAlive", "false");
@@ -131,8 +127,7 @@ public class ParserHelper {
 					File file = new File(downloadHelper.getStrDefaultFolder()
 							+ JSON_NAME_IN_ASSETS);
 					if (file.exists()) {
-						InputStream stream = null;
-						stream = new FileInputStream(file);
+						InputStream stream = new FileInputStream(file);
 						String strResponse = convertStreamToString(stream);
 
 						AudioContainer container = gson.fromJson(strResponse,
@@ -154,8 +149,7 @@ public class ParserHelper {
 					+ JSON_NAME_IN_ASSETS);
 			// Only the audio list is filled on this path. More_Apps stays null.
 			if (file.exists()) {
-				InputStream stream = null;
-				stream = new FileInputStream(file);
+				InputStream stream = new FileInputStream(file);
 				String strResponse = convertStreamToString(stream);
 
 				AudioContainer container = gson.fromJson(strResponse,
@@ -185,8 +179,7 @@ public class ParserHelper {
 			File file = new File(context.getFilesDir() + File.separator
 					+ JSON_NAME_IN_ASSETS);
 			if (file.exists()) {
-				InputStream stream = null;
-				stream = new FileInputStream(file);
+				InputStream stream = new FileInputStream(file);
 				String strResponse = convertStreamToString(stream);
 
 				AudioContainer container = gson.fromJson(strResponse,
@@ -210,19 +203,15 @@ public class ParserHelper {
 	public boolean parseVersion(String strArticlesURL, String listID)
 			throws Exception {
 
-		AudioContainer quotesContainer = new AudioContainer();
-
 		ArrayList<version_Entity> alVersionCls;
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 		Gson gson = gsonBuilder.create();
 
-		Exception ex = new Exception("parseArticles Exception");
 		if (mUtilities.isOnline(context)) {
 			try {
-				URL urlArticles = null;
-				urlArticles = new URL(strArticlesURL);
+				URL urlArticles = new URL(strArticlesURL);
 				URLConnection conn = urlArticles.openConnection();
 				System.setProperty("http.keepAlive", "false");
 				conn.connect();
@@ -232,8 +221,6 @@ public class ParserHelper {
 				AudioContainer container = gson.fromJson(strResponse,
 						AudioContainer.class);
 				alVersionCls = container.getVersion_List();
-
-				quotesContainer.setVersion_List(alVersionCls);
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 				// 0 means nothing saved yet. The asset copy methods reset it to 0, so any remote
 				// version above 0 triggers a download; saved 1.2 against remote 1.3 downloads, 1.3
@@ -241,7 +228,7 @@ public class ParserHelper {
 				float versionSaved = preferences.getFloat("VERSION", 0f);
 				// Only the first Version entry is compared. An empty or absent array throws, is
 				// caught below, and the method returns false.
-				float current_version = quotesContainer.getVersion_List().get(0).version;
+				float current_version = alVersionCls.get(0).version;
 
 				if (current_version > versionSaved) {
 					if(downloadMainJSONFile())
@@ -268,12 +255,9 @@ public class ParserHelper {
 	 * reports the write succeeded. Exceptions other than IOException propagate.
 	 */
 	private boolean downloadMainJSONFile() {
-		boolean result = false;
-			URL urlArticles = null;
-			URLConnection conn;
 			try {
-				urlArticles = new URL(JsonUrl);
-				conn = urlArticles.openConnection();
+				URL urlArticles = new URL(JsonUrl);
+				URLConnection conn = urlArticles.openConnection();
 				System.setProperty("http.keepAlive", "false");
 				conn.connect();
 				InputStream stream = conn.getInputStream();
@@ -287,7 +271,7 @@ public class ParserHelper {
 				e.printStackTrace();
 			}        		
 
-		return result;
+		return false;
 	}
 	
 	/**
@@ -296,14 +280,13 @@ public class ParserHelper {
 	 */
 	public boolean copyFileFromAssets(String listID) {
 		boolean bCopied = false;
-		String fileName = JSON_NAME_IN_ASSETS;
 		MyLog.d("ParserCls", "started copying file from assets");
 		AssetManager assetManager = context.getAssets();
 		InputStream in = null;
 		OutputStream out = null;
 		
 		String outname = downloadHelper.getStrDefaultFolder()
-				+ "/" + fileName;
+				+ "/" + JSON_NAME_IN_ASSETS;
 		File root = new File(downloadHelper.getStrDefaultFolder() + "/");
 		// If mkdirs fails, opening the output stream throws and the method returns false.
 		if (!root.exists()) {
@@ -311,7 +294,7 @@ public class ParserHelper {
 		}
 		try {
 			File outFile = new File(outname);
-			in = assetManager.open(fileName);
+			in = assetManager.open(JSON_NAME_IN_ASSETS);
 			out = new FileOutputStream(outFile);
 			copyFile(in, out);
 			in.close();
@@ -411,24 +394,23 @@ public class ParserHelper {
 	 */
 	public boolean copyFileFromAssetsToInternalStorage(String listID) {
 		boolean bCopied = false;
-		String FILENAME = JSON_NAME_IN_ASSETS;
 		MyLog.d("TAG",
 				"copyFileFromAssetsToInternalStorage started copying file from assets");
 		BufferedWriter bufferedWriter = null;
 		try {
 
-			bufferedWriter = new BufferedWriter(new FileWriter(	new File(context.getFilesDir() + File.separator + FILENAME)));
+			bufferedWriter = new BufferedWriter(new FileWriter(	new File(context.getFilesDir() + File.separator + JSON_NAME_IN_ASSETS)));
 			// Set before the asset is read. Either catch resets it to false.
 			bCopied = true;
 			AssetManager assetManager = context.getAssets();
-			InputStream in = assetManager.open(FILENAME);
+			InputStream in = assetManager.open(JSON_NAME_IN_ASSETS);
 			String text = convertStreamToString(in);
 			bufferedWriter.write(text);
 			bufferedWriter.close();
 
 			// Writes the same text again to the same file in private mode, replacing the
 			// FileWriter output.
-			FileOutputStream fos = context.openFileOutput(FILENAME,
+			FileOutputStream fos = context.openFileOutput(JSON_NAME_IN_ASSETS,
 	                Context.MODE_PRIVATE);
             fos.write(text.getBytes());
             fos.close();
