@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class AudioContainer {
 	
 	@SerializedName("Audio")
-	ArrayList<AudioModelClass> Audio_Track;
+	ArrayList<AudioModelClass> Audio_List;
 	@SerializedName("Moreapps")
 	ArrayList<MoreAppsModelClass> More_Apps;
 
@@ -38,11 +38,11 @@ public class AudioContainer {
 	}
 
 	public ArrayList<AudioModelClass> getAudio_List() {
-		return Audio_Track;
+		return Audio_List;
 	}
 
 	public void setAudio_List(ArrayList<AudioModelClass> audio_List) {
-		Audio_Track = audio_List;
+		Audio_List = audio_List;
 	}
 	
 

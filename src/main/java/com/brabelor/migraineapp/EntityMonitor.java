@@ -9,11 +9,11 @@ public class EntityMonitor extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		Intent serviceIntent = new Intent(context, SplashAct.class);
+		Intent splashIntent = new Intent(context, SplashAct.class);
 
 		// NEW_TASK is required because a receiver's context is not an Activity.
-		serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(serviceIntent);
+		splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(splashIntent);
 		SplashAct splashAct = new SplashAct();
 		splashAct.setBaseAct(context);
 		splashAct.setSongListFragment(context);

@@ -25,7 +25,7 @@ public class MoreAppsModelClass implements Parcelable {
 		return 0;
 	}
 	public MoreAppsModelClass(Parcel in) {
-		readFromParser(in);
+		readFromParcel(in);
 	}
 
 	public MoreAppsModelClass() {
@@ -54,7 +54,7 @@ public class MoreAppsModelClass implements Parcelable {
 	 * Must read id, name, link and TLink in the same order writeToParcel writes them. A mismatch
 	 * shifts every later field.
 	 */
-	private void readFromParser(Parcel in) {
+	private void readFromParcel(Parcel in) {
 		id = in.readInt();
 		strAppName = in.readString();
 		strAppLink = in.readString();
